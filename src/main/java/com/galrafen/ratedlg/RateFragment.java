@@ -29,6 +29,12 @@ public class RateFragment extends VADialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("package_name", package_name);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dlg = super.onCreateDialog(savedInstanceState);
         dlg.getWindow().setBackgroundDrawableResource( R.drawable.common_full_open_on_phone );
@@ -39,6 +45,7 @@ public class RateFragment extends VADialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
     		Bundle savedInstanceState) {
   	
+    	if (savedInstanceState != null) package_name = savedInstanceState.getString("package_name");
     	final Activity activity = UnityPlayer.currentActivity;
     	final Context unityContext = UnityPlayer.currentActivity;
     	final String packageName = unityContext.getPackageName();

@@ -95,7 +95,7 @@ public class RateFragment extends VADialogFragment {
 		        	// send email action
 		        	Intent emailIntent  = new Intent(Intent.ACTION_SENDTO);
 					emailIntent.setData(Uri.parse("mailto:support@feedback.example"));
-					emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback From " + getResources().getString(R.raw.defaultxml) );				
+					emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback From " + activity.getApplicationInfo().loadLabel(activity.getPackageManager()) );				
 					try {
 						// The chooser lets the user pick a mail app. If none can handle mailto, a
 						// toast is shown instead.

@@ -2,6 +2,7 @@ package com.galrafen.ratedlg;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,7 @@ import android.widget.Toast;
 
 import com.unity3d.player.UnityPlayer;
 
-public class RateFragment extends VADialogFragment {
+public class RateFragment extends DialogFragment {
     public static final String TAG = "RateFragment";
     
     private ImageButton closeBtn;

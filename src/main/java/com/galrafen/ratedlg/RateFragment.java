@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,16 +47,15 @@ public class RateFragment extends DialogFragment {
   	
     	if (savedInstanceState != null) package_name = savedInstanceState.getString("package_name");
     	final Activity activity = UnityPlayer.currentActivity;
-    	final Context unityContext = UnityPlayer.currentActivity;
-    	final String packageName = unityContext.getPackageName();
+    	final String packageName = activity.getPackageName();
     	// Layout and view ids are resolved by name in the host activity's package. That package
     	// must define rate_dlg, closeBtn and rating_bar. A missing name yields 0, and the
     	// inflation or view lookups below then fail.
-    	final int layoutID = unityContext.getResources().
+    	final int layoutID = activity.getResources().
     			getIdentifier("rate_dlg", "layout", packageName);
-    	final int closeBtnID = unityContext.getResources().
+    	final int closeBtnID = activity.getResources().
     			getIdentifier("closeBtn", "id", packageName);
-    	final int rating_barID = unityContext.getResources().
+    	final int rating_barID = activity.getResources().
     			getIdentifier("rating_bar", "id", packageName);	
         View view = inflater.inflate(layoutID, container);
         
